@@ -23,7 +23,10 @@ import org.apache.http.util.EntityUtils;
 
 public class TokenOperation extends FSSOperation{
 	
-	
+	/**
+	 * Shared by every instance in the JVM; holds "token" and "changeTime", an expiry in yyyy-MM-dd
+	 * HH:mm:ss form.
+	 */
 	private static Map<String, String> TOKEN = new HashMap<String, String>();
 	
 	/**
@@ -40,16 +43,20 @@ public class TokenOperation extends FSSOperation{
 		try{
 			if(TOKEN.get("changeTime") != null) {
 				changeTime = TOKEN.get("changeTime");;
+				// A parse failure leaves change null, which forces a refresh below.
 				change = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(changeTime);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		// Refresh when no token is cached, when it is the text "null" or empty, when the expiry
+		// time is missing or unparsable, or when the current time is past it.
 		if(TOKEN.get("token")!= null && change != null && !"null".equals(TOKEN.get("token")) 
 				&& !"".equals(TOKEN.get("token"))  && !new Date().after(change)) {
 			return TOKEN.get("token");
 		}else {
 			requestNewToken();
+			// If the refresh failed, this returns whatever was cached before, which may be null.
 			return TOKEN.get("token");
 		}
 	}
@@ -70,7 +77,9 @@ public class TokenOperation extends FSSOperation{
 	    	            .setParameter("sysCaptcha",  credsProvider.getCredentials().getSecretAccessKey())
 	    	            .build();  
 	       HttpGet httpGet = new HttpGet(uri);
+	       // 执行请求
 		   response = httpclient.execute(httpGet);
+		   // 获取响应结果
 		   String data = "";
     	    try {
     	    	data =  EntityUtils.toString(response.getEntity() );
@@ -79,13 +88,19 @@ public class TokenOperation extends FSSOperation{
 			}
     	    System.out.println("请求的地址：" + tokenRequest.getPath());
     	    JSONObject jsonObject = JSONObject.parseObject(data);
+    	    // A missing field becomes the text "null" through the concatenation, which getToken
+    	    // treats as no token.
     	    token = jsonObject.get("token") + "";
     	    changeTime = jsonObject.get("randomKey") + "";
     		try {
+    			// This only checks the format; the value is stored even if it fails, and the next
+    			// getToken then refreshes again.
         		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(changeTime);
     		} catch (ParseException e) {
     			e.printStackTrace();
     		}
+		   // The cache is updated only after a response was parsed; any exception above leaves
+		   // the old values in place.
 		   TOKEN.put("token", token);
 		   TOKEN.put("changeTime", changeTime);
 		} catch (ClientProtocolException e) {
@@ -95,6 +110,7 @@ public class TokenOperation extends FSSOperation{
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		} finally {      
+		      // The response is closed before the client that produced it.
 		      try {
 				if(response != null) {
 					response.close();
