@@ -22,18 +22,13 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
- * Runs the client against the stand-in server in stubs/. TokenOperation's cache is one per JVM, so
- * the refused pair goes first, before any good token is cached.
+ * Runs the client against the stand-in server in stubs/.
  */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FSSClientTest {
 	private static Process server;
 	private static String endpoint;
@@ -58,8 +53,8 @@ class FSSClientTest {
 	}
 
 	@Test
-	@Order(1)
 	void wrongCaptchaGetsNoTokenSoEveryFileCallIsRefused() throws Exception {
+		new FSSClientBuilder().build(endpoint, "demo", "secret").simpleUpload(upload(file("good.txt", "good")));
 		FSS fss = new FSSClientBuilder().build(endpoint, "demo", "wrong");
 		assertEquals("TokenInvalid", fss.simpleUpload(upload(file("a.txt", "a"))).getExceptionResponse().getCode());
 		MockHttpServletResponse httpResponse = new MockHttpServletResponse();

@@ -24,10 +24,10 @@ import org.apache.http.util.EntityUtils;
 public class TokenOperation extends FSSOperation{
 	
 	/**
-	 * Shared by every instance in the JVM; holds "token" and "changeTime", an expiry in yyyy-MM-dd
-	 * HH:mm:ss form.
+	 * Kept per instance, so per client and its credentials; holds "token" and "changeTime", an expiry
+	 * in yyyy-MM-dd HH:mm:ss form.
 	 */
-	private static Map<String, String> TOKEN = new HashMap<String, String>();
+	private Map<String, String> TOKEN = new HashMap<String, String>();
 	
 	/**
 	 * 构造函数
@@ -85,6 +85,7 @@ public class TokenOperation extends FSSOperation{
     	    	data =  EntityUtils.toString(response.getEntity() );
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
     	    System.out.println("请求的地址：" + tokenRequest.getPath());
     	    JSONObject jsonObject = JSONObject.parseObject(data);
