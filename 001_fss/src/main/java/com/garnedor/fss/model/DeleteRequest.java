@@ -9,9 +9,6 @@ public class DeleteRequest extends GenericRequest{
 	public String getPath() {
 		return path;
 	}
-	public void setPath(String path) {
-		this.path = path;
-	}
 	public String getKey() {
 		return key;
 	}

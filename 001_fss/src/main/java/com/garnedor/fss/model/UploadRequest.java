@@ -11,9 +11,6 @@ public class UploadRequest extends GenericRequest{
 	public String getPath() {
 		return path;
 	}
-	public void setPath(String path) {
-		this.path = path;
-	}
 	public File getFile() {
 		return file;
 	}
