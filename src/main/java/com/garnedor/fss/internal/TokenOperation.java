@@ -38,13 +38,11 @@ public class TokenOperation extends FSSOperation{
 		super(credsProvider);
 	}
 	public String getToken() {
-		String changeTime = null;
 		Date change = null;
 		try{
 			if(TOKEN.get("changeTime") != null) {
-				changeTime = TOKEN.get("changeTime");;
 				// A parse failure leaves change null, which forces a refresh below.
-				change = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(changeTime);
+				change = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(TOKEN.get("changeTime"));
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -63,15 +61,12 @@ public class TokenOperation extends FSSOperation{
 	
 	private void requestNewToken() {
 		TokenRequest tokenRequest = new TokenRequest();
-		String token = "";
-		String changeTime = "";
-	    URI uri = null;
 	 // 创建默认的httpClient实例.    
 	    CloseableHttpClient httpclient = null;
 	    CloseableHttpResponse response = null;
 	    try{
 		   httpclient = HttpClients.createDefault();
-	       uri = new URIBuilder().setScheme(tokenRequest.getScheme())   
+	       URI uri = new URIBuilder().setScheme(tokenRequest.getScheme())   
 	    	            .setHost(endpoint).setPath(tokenRequest.getPath())
 	    	            .setParameter("sysCode", credsProvider.getCredentials().getAccessKeyId())  
 	    	            .setParameter("sysCaptcha",  credsProvider.getCredentials().getSecretAccessKey())
@@ -91,8 +86,8 @@ public class TokenOperation extends FSSOperation{
     	    JSONObject jsonObject = JSONObject.parseObject(data);
     	    // A missing field becomes the text "null" through the concatenation, which getToken
     	    // treats as no token.
-    	    token = jsonObject.get("token") + "";
-    	    changeTime = jsonObject.get("randomKey") + "";
+    	    String token = jsonObject.get("token") + "";
+    	    String changeTime = jsonObject.get("randomKey") + "";
     		try {
     			// This only checks the format; the value is stored even if it fails, and the next
     			// getToken then refreshes again.
