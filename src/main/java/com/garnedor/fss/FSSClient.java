@@ -45,7 +45,7 @@ public class FSSClient implements FSS {
 	
 	public ResponseResult simpleUpload(UploadRequest uploadRequest) throws IOException {
 		String token = tokenOperation.getToken();
-		return fileOperation.checkFileExis(fileOperation.packageRequest(uploadRequest), token);
+		return fileOperation.simpleUpload(fileOperation.packageRequest(uploadRequest), token);
 	}
 	
 	public ResponseResult simpleDownload(DownloadRequest downloadRequest, HttpServletResponse httpResponse) {

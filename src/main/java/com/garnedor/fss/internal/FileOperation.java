@@ -48,7 +48,7 @@ public class FileOperation extends FSSOperation{
 	/**
 	 * 检查文件存在后，带token上传；返回服务端给的key
 	 */
-	public ResponseResult checkFileExis(UploadRequest uploadRequest, String token) {
+	public ResponseResult simpleUpload(UploadRequest uploadRequest, String token) {
 		File file = uploadRequest.getFile();
 		if (!file.isFile()) {
 			return refused("FileNotFound", "文件不存在：" + file);
