@@ -16,6 +16,7 @@ import java.net.URISyntaxException;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
@@ -90,7 +91,7 @@ public class FileOperation extends FSSOperation{
 		try (CloseableHttpClient httpclient = HttpClients.createDefault();
 				CloseableHttpResponse response = httpclient.execute(request)) {
 			HttpEntity entity = response.getEntity();
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				JSONObject jsonObject = JSONObject.parseObject(EntityUtils.toString(entity));
 				return refused(jsonObject.getString("code"), jsonObject.getString("message"));
 			}
